@@ -109,13 +109,14 @@ public class FilterActivity extends BaseActivity {
         bsbPhotoOnly.updateSwichState(isPhotoOnly.equals("1"));
 
         // A default bean is given the same values an untouched form produces in doSave: gender
-        // "-10000", the default ages and photoOnly "0". This lets the equals check there recognise
-        // that nothing changed.
+        // "-10000", the default ages, photoOnly "0" and sortBy "0". This lets the equals check
+        // there recognise that nothing changed.
         if (cachedFilterBean.isDefault()) {
             cachedFilterBean.gender = "-10000";
             cachedFilterBean.minAge = "" + defaultMiniAge + "";
             cachedFilterBean.maxAge = "" + defaultMaxAge + "";
             cachedFilterBean.photoOnly = "0";
+            cachedFilterBean.sortBy = "0";
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
