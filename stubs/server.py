@@ -1,6 +1,6 @@
 """Stand-in for the app's server, which can't be had here. On 127.0.0.1 it serves the REST calls
 that the app makes (port 8765: login, user and moment reports) and a small XMPP server that Smack
-4.1 logs in to (port 5222: SASL PLAIN, bind, session, presence, empty results for other iq). A run
+4.1 logs in to (port 5222: SASL PLAIN, bind, session, presence, an empty roster, empty results for other iq). A run
 reads what it got with GET /state, changes a user's IM password with POST /admin/im_password and
 drops every IM connection with POST /admin/drop."""
 import base64, json, socket, socketserver, threading, uuid
@@ -110,6 +110,8 @@ class Xmpp(socketserver.BaseRequestHandler):
                                "</stream:stream>")
                     older.request.shutdown(socket.SHUT_RDWR)
                 child = "<bind xmlns='%s'><jid>%s</jid></bind>" % (BIND, self.jid)
+            elif element.find("{jabber:iq:roster}query") is not None:
+                child = "<query xmlns='jabber:iq:roster'/>"
             self.send("<iq type='result' id='%s'>%s</iq>" % (element.get("id"), child))
         elif element.tag == "{jabber:client}presence":
             with LOCK:

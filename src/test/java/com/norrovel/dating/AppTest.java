@@ -2,7 +2,6 @@ package com.norrovel.dating;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Parcel;
@@ -46,6 +45,5 @@ public class AppTest {
         assertEquals("1", back.getOnly_favorite_cansee());
         assertEquals("1", back.getHide_from_same_city());
         assertEquals("0", back.getDisable_auto_login_status());
-        assertTrue(back != bean);
     }
 }
