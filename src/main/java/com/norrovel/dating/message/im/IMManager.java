@@ -35,9 +35,7 @@ public class IMManager {
      * Connects and logs in with the saved user's IM credentials. Blocks: call it off the main thread.
      */
     public synchronized void login() {
-        if (connection != null) {
-            connection.disconnect();
-        }
+        closeConnection(true);
         User user = App.getUser_2();
         XMPPTCPConnectionConfiguration config = XMPPTCPConnectionConfiguration.builder()
                 .setUsernameAndPassword(user.imUser, user.imPassword)
