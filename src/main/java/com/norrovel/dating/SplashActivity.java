@@ -17,7 +17,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initUI() {
-        User user = App.getUser_2();
+        User user = App.getCurrentUser();
         if (!TextUtils.isEmpty(user.userName) && !user.conflict) {
             RestClient.login(StartServiceType.TYPE.START.toString());
         }

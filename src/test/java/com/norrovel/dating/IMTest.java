@@ -43,8 +43,8 @@ public class IMTest {
      * Starts the app with a saved user and waits until IM is logged in.
      */
     private void startAs(String name) throws Exception {
-        App.getUser_2().userName = name;
-        App.getUser_2().password = name + "-pw";
+        App.getCurrentUser().userName = name;
+        App.getCurrentUser().password = name + "-pw";
         App.saveUser();
         Robolectric.buildActivity(SplashActivity.class).setup();
         StandIn.waitFor(() -> states.contains("SUCCESS"));

@@ -17,7 +17,7 @@ public class App extends Application {
     /**
      * The open pages, kept by BaseActivity.
      */
-    final List<Activity> activitys = new ArrayList<>();
+    final List<Activity> activities = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -35,8 +35,8 @@ public class App extends Application {
         return handler;
     }
 
-    public void removeActivitys() {
-        for (Activity activity : new ArrayList<>(activitys)) {
+    public void removeActivities() {
+        for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
         }
     }
@@ -44,7 +44,7 @@ public class App extends Application {
     /**
      * The saved user; an empty one when nobody is saved.
      */
-    public static User getUser_2() {
+    public static User getCurrentUser() {
         if (user == null) {
             SharedPreferences sp = instance.getSharedPreferences("user", MODE_PRIVATE);
             user = new User();
@@ -58,7 +58,7 @@ public class App extends Application {
     }
 
     public static void saveUser() {
-        User u = getUser_2();
+        User u = getCurrentUser();
         instance.getSharedPreferences("user", MODE_PRIVATE).edit()
                 .putString("userName", u.userName)
                 .putString("password", u.password)

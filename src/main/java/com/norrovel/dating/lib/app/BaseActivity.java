@@ -17,7 +17,7 @@ public abstract class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        App.getInstance().activitys.add(this);
+        App.getInstance().activities.add(this);
         BindLayoutById layout = getClass().getAnnotation(BindLayoutById.class);
         setContentView(getResources().getIdentifier(layout.layoutId(), "layout", getPackageName()));
         MasonViewUtils.getInstance(this).inject(this, getWindow().getDecorView());
@@ -26,7 +26,7 @@ public abstract class BaseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        App.getInstance().activitys.remove(this);
+        App.getInstance().activities.remove(this);
         super.onDestroy();
     }
 

@@ -55,7 +55,7 @@ public class RestClient {
      * Logs the saved user in, then connects IM with the IM credentials that the server gives.
      */
     public static void login(String type) {
-        final User user = App.getUser_2();
+        final User user = App.getCurrentUser();
         final Map<String, String> params = new HashMap<>();
         params.put("user_name", user.userName);
         params.put("password", user.password);

@@ -36,7 +36,7 @@ public class IMManager {
      */
     public synchronized void login() {
         closeConnection(true);
-        User user = App.getUser_2();
+        User user = App.getCurrentUser();
         XMPPTCPConnectionConfiguration config = XMPPTCPConnectionConfiguration.builder()
                 .setUsernameAndPassword(user.imUser, user.imPassword)
                 .setServiceName(ViewUtils.getString(R.string.im_domain))

@@ -82,8 +82,8 @@ public class XMPPReconnectionListener implements ConnectionListener {
                     // close the existing activity and relaunch the app
                     Class<?> activity = CorePageManager.getInstance().getPageByName("Splash");
                     if (App.getInstance() != null) {
-                        App.getInstance().removeActivitys();
-                        App.getUser_2().setConflict(true);
+                        App.getInstance().removeActivities();
+                        App.getCurrentUser().setConflict(true);
                         App.saveUser();
                         Intent intent = new Intent(App.getInstance(), activity);
                         // NEW_TASK is required because the intent is started from the application
