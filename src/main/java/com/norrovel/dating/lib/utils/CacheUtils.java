@@ -45,7 +45,7 @@ public class CacheUtils {
     /**
      * The IM login state, an IMType.IMLOGINTYPE name, or null before any.
      */
-    public String isIMLoginState() {
+    public String getIMLoginState() {
         return imLoginState;
     }
 

@@ -76,7 +76,7 @@ public class IMManager {
         }
     }
 
-    public static void sendPresense() throws SmackException.NotConnectedException {
+    public static void sendPresence() throws SmackException.NotConnectedException {
         instance.connection.sendStanza(new Presence(Presence.Type.available));
     }
 }

@@ -27,7 +27,7 @@ public class XMPPReconnectionListener implements ConnectionListener {
      * One shared instance, which the setter can replace.
      */
     private static XMPPReconnectionListener connectionListener = new XMPPReconnectionListener();
-    private Boolean isConnected = true;
+    private boolean isConnected = true;
 
     public static XMPPReconnectionListener getConnectionListener() {
         return connectionListener;
@@ -58,7 +58,7 @@ public class XMPPReconnectionListener implements ConnectionListener {
     @Override
     @SuppressLint("LongLogTag")
     public void connectionClosedOnError(Exception e) {
-        Log.i("XMPPReconnectionListener", "connectionClosedOnError:" + e.toString());
+        Log.i(TAG, "connectionClosedOnError:" + e.toString());
         // An error whose message contains "conflict" is treated as a session conflict. Instead of
         // only marking the login as failed, the app is relaunched at the Splash page with the user
         // flagged as in conflict. A null message counts as no conflict.
@@ -100,13 +100,13 @@ public class XMPPReconnectionListener implements ConnectionListener {
 
     @Override
     public void reconnectingIn(int seconds) {
-        Log.i("XMPPReconnectionListener", "reconnectingIn:" + seconds);
-        String mIMLoginState = CacheUtils.getInstance().isIMLoginState();
+        Log.i(TAG, "reconnectingIn:" + seconds);
+        String imLoginState = CacheUtils.getInstance().getIMLoginState();
 
         // Only countdowns under 2 seconds switch the state to CONNECTION, and only when it is not
         // already CONNECTION. Repeated ticks therefore post at most one event.
         if (seconds<2){
-            if (!IMType.IMLOGINTYPE.CONNECTION.toString().equals(mIMLoginState)) {
+            if (!IMType.IMLOGINTYPE.CONNECTION.toString().equals(imLoginState)) {
                 CacheUtils.getInstance().setIMLoginState(IMType.IMLOGINTYPE.CONNECTION.toString());
                 EventBus.getDefault().post(new IMLoginStateEvent(IMType.IMLOGINTYPE.CONNECTION.toString()));
             }
@@ -116,7 +116,7 @@ public class XMPPReconnectionListener implements ConnectionListener {
 
     @Override
     public void reconnectionFailed(Exception e) {
-        Log.i("XMPPReconnectionListener", "reconnectingException:" + e.toString());
+        Log.i(TAG, "reconnectingException:" + e.toString());
 
         CacheUtils.getInstance().setIMLoginState(IMType.IMLOGINTYPE.FAIL.toString());
         EventBus.getDefault().post(new IMLoginStateEvent(IMType.IMLOGINTYPE.FAIL.toString()));
@@ -131,10 +131,10 @@ public class XMPPReconnectionListener implements ConnectionListener {
 
     @Override
     public void reconnectionSuccessful() {
-        Log.i("XMPPReconnectionListener", "reconnectionSuccessful");
+        Log.i(TAG, "reconnectionSuccessful");
         // A failure to send presence is only printed; the state below is still set to SUCCESS.
         try {
-            IMManager.sendPresense();
+            IMManager.sendPresence();
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
         }
