@@ -26,21 +26,21 @@ public class BeautifulSlipButton extends View {
         setClickable(true);
     }
 
-    public void setOnSwitchExtentListener(OnSwitchExtendListener listener) {
+    public void setOnSwitchExtendListener(OnSwitchExtendListener listener) {
         this.listener = listener;
     }
 
     /**
      * Shows the given state without telling the listener.
      */
-    public void updateSwichState(boolean isSwitchOn) {
+    public void updateSwitchState(boolean isSwitchOn) {
         this.isSwitchOn = isSwitchOn;
         invalidate();
     }
 
     @Override
     public boolean performClick() {
-        updateSwichState(!isSwitchOn);
+        updateSwitchState(!isSwitchOn);
         if (listener != null) {
             listener.onSwitchExtend(isSwitchOn);
         }

@@ -62,10 +62,10 @@ public class FilterActivity extends BaseActivity {
     @BindViewById
     private TextView tv_genderTitle;
 
-    private int defaultMiniAge;
+    private int defaultMinAge;
     private int defaultMaxAge;
 
-    private SortByAdapter livingReasonAdapter;
+    private SortByAdapter sortByAdapter;
     private String sortBy = "";
     private String minAge;
     private String maxAge;
@@ -77,7 +77,7 @@ public class FilterActivity extends BaseActivity {
         cachedFilterBean = CacheUtils.getInstance().getMomentsFilterBean();
         initGender(cachedFilterBean);
 
-        defaultMiniAge = ViewUtils.getInteger(R.integer.age_picker_min_age);
+        defaultMinAge = ViewUtils.getInteger(R.integer.age_picker_min_age);
         defaultMaxAge = ViewUtils.getInteger(R.integer.age_picker_max_age);
 
         mRangeBar.setDrawTicks(false);
@@ -86,35 +86,35 @@ public class FilterActivity extends BaseActivity {
             public void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex, int rightPinIndex, String leftPinValue, String rightPinValue) {
                 // Pin values outside the configured age range are clamped to its bounds. With a
                 // minimum of 18, a left pin reading "16" gives minAge "18".
-                minAge = Integer.parseInt(leftPinValue) < defaultMiniAge ? "" + defaultMiniAge : leftPinValue;
+                minAge = Integer.parseInt(leftPinValue) < defaultMinAge ? "" + defaultMinAge : leftPinValue;
                 maxAge = Integer.parseInt(rightPinValue) > defaultMaxAge ? "" + defaultMaxAge : rightPinValue;
                 tvAgeRange.setText(minAge + "-" + maxAge);
             }
         });
         // Missing or empty cached ages fall back to the defaults. Both values must be numeric
         // strings because Float.parseFloat follows.
-        minAge = (cachedFilterBean == null || TextUtils.isEmpty(cachedFilterBean.minAge)) ? "" + defaultMiniAge : cachedFilterBean.minAge;
+        minAge = (cachedFilterBean == null || TextUtils.isEmpty(cachedFilterBean.minAge)) ? "" + defaultMinAge : cachedFilterBean.minAge;
         maxAge = (cachedFilterBean == null || TextUtils.isEmpty(cachedFilterBean.maxAge)) ? "" + defaultMaxAge : cachedFilterBean.maxAge;
         mRangeBar.setRangePinsByValue(Float.parseFloat(minAge), Float.parseFloat(maxAge));
         tvAgeRange.setText(minAge + "-" + maxAge);
 
 
-        bsbPhotoOnly.setOnSwitchExtentListener(new BeautifulSlipButton.OnSwitchExtendListener() {
+        bsbPhotoOnly.setOnSwitchExtendListener(new BeautifulSlipButton.OnSwitchExtendListener() {
             @Override
             public void onSwitchExtend(boolean isSwitchOn) {
                 isPhotoOnly = isSwitchOn ? "1" : "0";
             }
         });
         isPhotoOnly = (cachedFilterBean == null || TextUtils.isEmpty(cachedFilterBean.photoOnly)) ? "0" : cachedFilterBean.photoOnly;
-        bsbPhotoOnly.updateSwichState(isPhotoOnly.equals("1"));
+        bsbPhotoOnly.updateSwitchState(isPhotoOnly.equals("1"));
 
         // A default bean is given the same values an untouched form produces in doSave: gender
         // "-10000", the default ages, photoOnly "0" and sortBy "0". This lets the equals check
         // there recognise that nothing changed.
         if (cachedFilterBean.isDefault()) {
             cachedFilterBean.gender = "-10000";
-            cachedFilterBean.minAge = "" + defaultMiniAge + "";
-            cachedFilterBean.maxAge = "" + defaultMaxAge + "";
+            cachedFilterBean.minAge = "" + defaultMinAge;
+            cachedFilterBean.maxAge = "" + defaultMaxAge;
             cachedFilterBean.photoOnly = "0";
             cachedFilterBean.sortBy = "0";
         }
@@ -135,14 +135,14 @@ public class FilterActivity extends BaseActivity {
             sortBy = cachedFilterBean.sortBy;
         }
 
-        livingReasonAdapter = new SortByAdapter(mContext, sortBy);
-        livingReasonAdapter.setListener(new SortByAdapter.OnOptionSelectedListener() {
+        sortByAdapter = new SortByAdapter(mContext, sortBy);
+        sortByAdapter.setListener(new SortByAdapter.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(int pos, String sortByKey) {
                 sortBy = sortByKey;
             }
         });
-        lvSortBy.setAdapter(livingReasonAdapter);
+        lvSortBy.setAdapter(sortByAdapter);
         lvSortBy.setFocusable(false);
     }
 
@@ -260,20 +260,19 @@ public class FilterActivity extends BaseActivity {
         MomentsFilterBean data = new MomentsFilterBean();
 
         // selected gender keys are summed into one filter value
-        int filtermade = 0;
+        int genderTotal = 0;
         if (selectDataSet != null && selectDataSet.size() > 0) {
             Iterator<String> iterator = selectDataSet.iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 // Keys "1" and "2" give a stored gender of "3". An empty set stores "-10000"
                 // instead.
-                int number = Integer.parseInt(key);
-                filtermade += number;
+                genderTotal += Integer.parseInt(key);
             }
         } else {
-            filtermade = -10000;
+            genderTotal = -10000;
         }
-        data.gender = "" + filtermade;
+        data.gender = "" + genderTotal;
         data.minAge = minAge;
         data.maxAge = maxAge;
         data.photoOnly = isPhotoOnly;
