@@ -123,7 +123,7 @@ public class ReportDialog extends Dialog {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rvReportList = (RecyclerView) findViewById(R.id.rvReportList);
+        rvReportList = findViewById(R.id.rvReportList);
         rvReportList.addItemDecoration(new RecyclerViewDivider(mContext, 0, R.color.list_divider_default_color));
         reportAdapter = new ReportAdapter(mContext, reportTypeList, new ReportAdapter.ReportItemClickListener() {
             public void onClick() {
@@ -306,12 +306,12 @@ public class ReportDialog extends Dialog {
      * edges count as outside. For example, a 300×120 field at (40, 600) accepts 40 < x < 340 and
      * 600 < y < 720.
      */
-    private boolean isTouchPublishRegin(MotionEvent ev) {
+    private boolean isTouchReasonRegion(MotionEvent ev) {
         int left, top, right, bottom;
-        int publishLayout[] = {0, 0};
-        etReportReason.getLocationInWindow(publishLayout);
-        left = publishLayout[0];
-        top = publishLayout[1];
+        int reasonLocation[] = {0, 0};
+        etReportReason.getLocationInWindow(reasonLocation);
+        left = reasonLocation[0];
+        top = reasonLocation[1];
         bottom = top + etReportReason.getHeight();
         right = left + etReportReason.getWidth();
         if (ev.getX() > left && ev.getX() < right && ev.getY() > top && ev.getY() < bottom) {
